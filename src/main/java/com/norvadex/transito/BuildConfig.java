@@ -1,0 +1,5 @@
+package com.norvadex.transito;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
