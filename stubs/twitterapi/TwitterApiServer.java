@@ -59,7 +59,9 @@ public class TwitterApiServer {
 
 	private synchronized void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
+		Map<String, String> form = formParams(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		Map<String, String> oauth = oauthParams(ex.getRequestHeaders().getFirst("Authorization"));
+		oauth.putAll(form);
 		String token = oauth.get("oauth_token");
 		if (path.equals("/oauth/request_token")) {
 			String newToken = UUID.randomUUID().toString();
@@ -90,8 +92,7 @@ public class TwitterApiServer {
 				reply(ex, 401, "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}");
 				return;
 			}
-			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			String text = formParams(body).get("status");
+			String text = form.get("status");
 			statuses.add(text);
 			String date = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(new Date());
 			String user = "{\"id\":1,\"id_str\":\"1\",\"screen_name\":\"transito\",\"name\":\"transito\",\"created_at\":\"" + date + "\"}";

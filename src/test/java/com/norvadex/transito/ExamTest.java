@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.norvadex.transito.Repository.ResultadosRepository;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -26,37 +24,8 @@ import appstore.AppStore;
 
 public class ExamTest extends AppTest {
 
-	private static final int[] OPTIONS = { R.id.rb_optionA, R.id.rb_optionB, R.id.rb_optionC };
-
-	/** From Home: Nuevo Examen, Iniciar, then the 20 questions, the first `right` of them answered right. */
-	private List<PreguntasDao> takeExam(int right) {
-		click(R.id.img_preguntas);
-		click(R.id.btn_new_test);
-		List<PreguntasDao> asked = new ArrayList<PreguntasDao>();
-		for (int i = 0; i < 20; i++) {
-			assertEquals("Pregunta " + (i + 1) + " de 20", title());
-			PreguntasDao pregunta = (PreguntasDao) ((Test) shown()).main_view.getTag();
-			asked.add(pregunta);
-			if (i == 0) {
-				click(R.id.btn_next);
-				assertEquals("Seleccione una opción.", alertMessage());
-				assertEquals("Pregunta 1 de 20", title());
-			}
-			int letter = "abc".indexOf(pregunta.respuesta);
-			click(OPTIONS[i < right ? letter : (letter + 1) % 3]);
-			assertEquals(i == 19 ? "FINALIZAR" : "SIGUIENTE", ((Button) activity.findViewById(R.id.btn_next)).getText().toString());
-			click(R.id.btn_next);
-		}
-		assertTrue(shown() instanceof TestResult);
-		return asked;
-	}
-
 	private static String text(TextView view) {
 		return view.getText().toString();
-	}
-
-	private static String alertMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@org.junit.Test
