@@ -103,10 +103,10 @@ public class Answer extends Fragment {
 			//Manejo de botones
 			AppState.setHeaderTitle(String.format(AppState.getString(R.string.Pregunta_de_),pregunta.numero,preguntas.size()+""));
 			
-			// Page 0 is already current, so no page change fires and the arrows are set here by
-			// hand.
+			// Page 0 is already current, so no page change fires: the listener runs here by hand,
+			// setting the arrows and marking the question seen.
 			if(pos-1==0){
-				img_back.setVisibility(View.INVISIBLE);
+				listener.onPageSelected(0);
 			}else if(pos==pager.getAdapter().getCount()){
 				img_next.setVisibility(View.INVISIBLE);
 			}

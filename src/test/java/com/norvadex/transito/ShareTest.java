@@ -71,7 +71,7 @@ public class ShareTest extends AppTest {
 		click(R.id.img_mail);
 		Intent mail = shared();
 		assertEquals("Auto Escuela", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals(activity.getString(R.string.Comparte_text_app) + URL, mail.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Prepárate para el examen teórico de conducción con Auto Escuela. Descárgala aquí: " + URL, mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

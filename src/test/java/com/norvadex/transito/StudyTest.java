@@ -57,6 +57,11 @@ public class StudyTest extends AppTest {
 		assertEquals(Typeface.DEFAULT, row(list, 6, R.id.lb_item).getTypeface());
 		assertEquals(Typeface.DEFAULT, row(list, 7, R.id.lb_item).getTypeface());
 		assertEquals(Typeface.DEFAULT_BOLD, row(list, 8, R.id.lb_item).getTypeface());
+
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		idle();
+		assertEquals("Pregunta 1 de 215", title());
+		assertEquals(1, PreguntasRepository.getInstance(activity).queryForEq("id", 1).get(0).vista);
 	}
 
 	@Test
