@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,16 +51,11 @@ public class ExamTest extends AppTest {
 		assertEquals("DESAPROBADO", text(result));
 		assertEquals(activity.getResources().getColor(R.color.red), result.getCurrentTextColor());
 
-		AppState.Premium = true;
+		buyPremium();
 		activity.onBackPressed();
 		idle();
 		takeExam(16);
 		assertEquals("APROBADO", text((TextView) activity.findViewById(R.id.lb_result)));
-
-		activity.onBackPressed();
-		idle();
-		click(R.id.img_score);
-		assertEquals("Exámenes: 2, aprobados: 1, desaprobados: 1", text((TextView) activity.findViewById(R.id.lb_score)));
 	}
 
 	@org.junit.Test
@@ -81,7 +77,7 @@ public class ExamTest extends AppTest {
 		idle();
 		assertTrue(shown() instanceof TestResult);
 
-		AppState.Premium = true;
+		buyPremium();
 		activity.onBackPressed();
 		idle();
 		takeExam(20);
@@ -90,14 +86,25 @@ public class ExamTest extends AppTest {
 		assertEquals("Se respondieron todas las preguntas correctamente. ", alertMessage());
 	}
 
-	@org.junit.Test
-	public void laterExamsWaitWithoutPremiumAndTheStoreAnswersUnpaid() throws Exception {
+	/** Premium as the store sells it: the test makes the stand-in answer paid. */
+	private void buyPremium() {
+		AppStore.answerPaid(true);
+		activity.pay();
+	}
+
+	/** Takes the free first exam, then asks for another from Home. */
+	private void openSecondExam() throws Exception {
 		start();
 		takeExam(20);
 		activity.onBackPressed();
 		idle();
 		click(R.id.img_preguntas);
 		click(R.id.btn_new_test);
+	}
+
+	@org.junit.Test
+	public void laterExamsWaitWithoutPremiumAndTheStoreAnswersUnpaid() throws Exception {
+		openSecondExam();
 		assertTrue(shown() instanceof PayWait);
 		assertEquals("15", text((TextView) activity.findViewById(R.id.lb_time)));
 		click(R.id.btn_premium);
@@ -110,14 +117,10 @@ public class ExamTest extends AppTest {
 
 	@org.junit.Test
 	public void aPaidPremiumOpensTheNextExamAtOnce() throws Exception {
-		start();
-		takeExam(20);
-		activity.onBackPressed();
-		idle();
-		click(R.id.img_preguntas);
-		click(R.id.btn_new_test);
+		openSecondExam();
 		AppStore.answerPaid(true);
 		click(R.id.btn_premium);
+		assertTrue(AppState.Premium);
 		assertTrue(AppState.preference.GetPremium());
 		activity.onBackPressed();
 		idle();
@@ -147,7 +150,7 @@ public class ExamTest extends AppTest {
 	public void scoresListEveryResultAndOpenTheReviewOfOneWithWrongAnswers() throws Exception {
 		start();
 		takeExam(14);
-		AppState.Premium = true;
+		buyPremium();
 		activity.onBackPressed();
 		idle();
 		takeExam(20);
@@ -156,6 +159,9 @@ public class ExamTest extends AppTest {
 		click(R.id.img_score);
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("14", text((TextView) row.findViewById(R.id.lb_ok)));
+		assertEquals("6", text((TextView) row.findViewById(R.id.lb_fail)));
 		assertEquals("Exámenes: 2, aprobados: 1, desaprobados: 1", text((TextView) activity.findViewById(R.id.lb_score)));
 
 		click(list.getAdapter().getView(1, null, list));
