@@ -14,9 +14,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,10 +33,10 @@ import java.util.regex.Pattern;
 public class TwitterApiServer {
 
 	private final HttpServer server;
-	/** Request token to its [secret, callback, verifier]. */
+	/** Request token to its [callback, verifier]. */
 	private final Map<String, String[]> requestTokens = new HashMap<String, String[]>();
-	/** Access tokens given, with their secrets. */
-	private final Map<String, String> accessTokens = new HashMap<String, String>();
+	/** Access tokens given. */
+	private final Set<String> accessTokens = new HashSet<String>();
 	private final List<String> statuses = Collections.synchronizedList(new ArrayList<String>());
 
 	public TwitterApiServer() throws IOException {
@@ -65,9 +67,8 @@ public class TwitterApiServer {
 		String token = oauth.get("oauth_token");
 		if (path.equals("/oauth/request_token")) {
 			String newToken = UUID.randomUUID().toString();
-			String secret = UUID.randomUUID().toString();
-			requestTokens.put(newToken, new String[] { secret, oauth.get("oauth_callback"), UUID.randomUUID().toString() });
-			reply(ex, 200, "oauth_token=" + newToken + "&oauth_token_secret=" + secret + "&oauth_callback_confirmed=true");
+			requestTokens.put(newToken, new String[] { oauth.get("oauth_callback"), UUID.randomUUID().toString() });
+			reply(ex, 200, "oauth_token=" + newToken + "&oauth_token_secret=" + UUID.randomUUID() + "&oauth_callback_confirmed=true");
 		} else if (path.equals("/oauth/authorize") || path.equals("/oauth/authenticate")) {
 			String requestToken = formParams(ex.getRequestURI().getRawQuery()).get("oauth_token");
 			String[] request = requestTokens.get(requestToken);
@@ -75,20 +76,19 @@ public class TwitterApiServer {
 				reply(ex, 401, "unknown request token");
 				return;
 			}
-			ex.getResponseHeaders().add("Location", request[1] + "?oauth_token=" + requestToken + "&oauth_verifier=" + request[2]);
+			ex.getResponseHeaders().add("Location", request[0] + "?oauth_token=" + requestToken + "&oauth_verifier=" + request[1]);
 			reply(ex, 302, "");
 		} else if (path.equals("/oauth/access_token")) {
 			String[] request = token == null ? null : requestTokens.remove(token);
-			if (request == null || !request[2].equals(oauth.get("oauth_verifier"))) {
+			if (request == null || !request[1].equals(oauth.get("oauth_verifier"))) {
 				reply(ex, 401, "invalid request token or verifier");
 				return;
 			}
 			String newToken = "1-" + UUID.randomUUID();
-			String secret = UUID.randomUUID().toString();
-			accessTokens.put(newToken, secret);
-			reply(ex, 200, "oauth_token=" + newToken + "&oauth_token_secret=" + secret + "&user_id=1&screen_name=transito");
+			accessTokens.add(newToken);
+			reply(ex, 200, "oauth_token=" + newToken + "&oauth_token_secret=" + UUID.randomUUID() + "&user_id=1&screen_name=transito");
 		} else if (path.endsWith("/statuses/update.json")) {
-			if (token == null || !accessTokens.containsKey(token)) {
+			if (token == null || !accessTokens.contains(token)) {
 				reply(ex, 401, "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}");
 				return;
 			}
