@@ -49,9 +49,6 @@ public class Signals extends Fragment {
 
         img_signal = (ImageView) main_view.findViewById(R.id.img_signal);
         ll_signals = (LinearLayout) main_view.findViewById(R.id.ll_signals);
-        // The strip is emptied here so that onResume starts adding thumbnails to an empty
-        // container.
-        ll_signals.removeAllViews();
 
 
         // The main image takes half the screen height minus a margin
@@ -112,6 +109,9 @@ public class Signals extends Fragment {
         });
 
         // Build the thumbnail strip; tapping a thumbnail shows that signal
+        // The strip is emptied first, as onResume runs again on a return to the app without the
+        // view being re-created.
+        ll_signals.removeAllViews();
         for (int i = 0; i < senales.size(); i++) {
             SenalesDao s = senales.get(i);
             if (i == 0) {

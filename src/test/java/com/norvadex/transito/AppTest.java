@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -38,6 +39,7 @@ import appstore.AppStore;
 public abstract class AppTest {
 
 	protected MainActivity activity;
+	protected ActivityController<? extends MainActivity> controller;
 
 	@Before
 	public void freshInstall() throws Exception {
@@ -59,7 +61,8 @@ public abstract class AppTest {
 	protected MainActivity start() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.norvadex.transito");
 		Class<? extends MainActivity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class);
-		activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		controller = Robolectric.buildActivity(launcher, launch).setup();
+		activity = controller.get();
 		idle();
 		return activity;
 	}

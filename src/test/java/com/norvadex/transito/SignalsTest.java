@@ -38,6 +38,10 @@ public class SignalsTest extends AppTest {
 
 		LinearLayout strip = (LinearLayout) activity.findViewById(R.id.ll_signals);
 		assertEquals(senales.size(), strip.getChildCount());
+		// Leaving the app and coming back resumes Señales without re-creating its view.
+		controller.pause().stop().restart().start().resume();
+		idle();
+		assertEquals(senales.size(), strip.getChildCount());
 		final ImageView last = (ImageView) strip.getChildAt(senales.size() - 1);
 		waitFor(10000, () -> last.getDrawable() != null);
 		click(last);
