@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -106,6 +108,11 @@ public class ShareTest extends AppTest {
 		String sentence = "Aprobé el examen teórico de conducción respondiendo las 20 preguntas bien.";
 		click(R.id.img_fb);
 		assertEquals(sentence + "\n\n" + URL, shared().getStringExtra(Intent.EXTRA_TEXT));
+		// The last share button shows whole on Robolectric's screen, 320dp wide.
+		View mail = activity.findViewById(R.id.img_mail);
+		Rect seen = new Rect();
+		mail.getGlobalVisibleRect(seen);
+		assertEquals(mail.getWidth(), seen.width());
 		click(R.id.img_mail);
 		assertEquals(sentence + "\n\n" + URL, shared().getStringExtra(Intent.EXTRA_TEXT));
 
