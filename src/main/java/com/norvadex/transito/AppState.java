@@ -114,13 +114,13 @@ public class AppState {
 	}
 		
 	/**
-	 * If a dialog is already shown, only its title changes. Any running timer is cancelled first.
+	 * If a dialog is already shown, only its message changes. Any running timer is cancelled first.
 	 * When the timer fires it only clears the flag and does not hide the dialog. A time of 0 or
 	 * less starts no timer.
 	 */
 	public static void Show_Progrees(String text,long time){
 		if(dialog_showing){
-			dialog.setTitle(text);
+			dialog.setMessage(text);
 		}
 		else{
 			dialog=ProgressDialog.show(activity, null, text);
@@ -148,7 +148,7 @@ public class AppState {
 
 	public static void Show_Progrees(int text,long time){
 		if(dialog_showing){
-			dialog.setTitle(text);
+			dialog.setMessage(getString(text));
 		}
 		else{
 			dialog=ProgressDialog.show(activity, null, getString(text));

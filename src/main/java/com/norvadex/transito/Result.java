@@ -152,12 +152,12 @@ public class Result extends Fragment implements BackButtonHandlerInterface {
     public void onResume() {
         super.onResume();
 
-        // On resume, the title and arrows are reset for the first page. This relies on pager and
+        // On resume, the title and back arrow follow the current page. This relies on pager and
         // img_back from onCreateView.
-        AppState.setHeaderTitle(getString(R.string.Respuestas) + " (1/" + pager.getAdapter().getCount() + ")");
+        AppState.setHeaderTitle(getString(R.string.Respuestas) + " (" + (pager.getCurrentItem() + 1) + "/" + pager.getAdapter().getCount() + ")");
 
 
-        img_back.setVisibility(View.INVISIBLE);
+        img_back.setVisibility(pager.getCurrentItem() == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

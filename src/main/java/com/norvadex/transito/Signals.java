@@ -110,11 +110,12 @@ public class Signals extends Fragment {
 
         // Build the thumbnail strip; tapping a thumbnail shows that signal
         // The strip is emptied first, as onResume runs again on a return to the app without the
-        // view being re-created.
+        // view being re-created; the first signal is shown only on a new view, so a chosen one stays.
+        boolean new_view = ll_signals.getChildCount() == 0;
         ll_signals.removeAllViews();
         for (int i = 0; i < senales.size(); i++) {
             SenalesDao s = senales.get(i);
-            if (i == 0) {
+            if (i == 0 && new_view) {
                 display(s);
             }
             ImageView img = new ImageView(getActivity());

@@ -18,7 +18,8 @@ import com.norvadex.transito.Repository.ResultadosRepository;
 import java.util.ArrayList;
 
 /**
- * Scores the answered questions. preguntas and time must be set before the view is created.
+ * Scores the answered questions. preguntas and time must be set before the view is created; a
+ * re-created fragment keeps its score through the saved state.
  */
 public class TestResult extends Fragment implements BackButtonHandlerInterface {
 	public ArrayList <PreguntasDao>preguntas;
@@ -28,6 +29,28 @@ public class TestResult extends Fragment implements BackButtonHandlerInterface {
 	public long time = 0;
 	public boolean inserted = false;
 	int resultados_id;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(savedInstanceState!=null){
+			ok=savedInstanceState.getInt("ok");
+			fail=savedInstanceState.getInt("fail");
+			time=savedInstanceState.getLong("time");
+			resultados_id=savedInstanceState.getInt("resultados_id");
+			inserted=savedInstanceState.getBoolean("inserted");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("ok", ok);
+		outState.putInt("fail", fail);
+		outState.putLong("time", time);
+		outState.putInt("resultados_id", resultados_id);
+		outState.putBoolean("inserted", inserted);
+	}
 
 	@Override 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		

@@ -41,6 +41,13 @@ public class ExamTest extends AppTest {
 		ResultadosDao stored = ResultadosRepository.getInstance(activity).getAll().get(0);
 		assertEquals("17", stored.bien);
 		assertEquals("3", stored.mal);
+
+		// The system may re-create the screen (a configuration change): the result stays, stored once.
+		activity = controller.recreate().get();
+		idle();
+		assertEquals("Respuestas correctas: 17", text((TextView) activity.findViewById(R.id.lb_answer_ok)));
+		assertEquals("Respuestas incorrectas: 3", text((TextView) activity.findViewById(R.id.lb_answer_fail)));
+		assertEquals(1, ResultadosRepository.getInstance(activity).getAll().size());
 	}
 
 	@org.junit.Test

@@ -38,15 +38,17 @@ public class SignalsTest extends AppTest {
 
 		LinearLayout strip = (LinearLayout) activity.findViewById(R.id.ll_signals);
 		assertEquals(senales.size(), strip.getChildCount());
-		// Leaving the app and coming back resumes Señales without re-creating its view.
-		controller.pause().stop().restart().start().resume();
-		idle();
-		assertEquals(senales.size(), strip.getChildCount());
 		final ImageView last = (ImageView) strip.getChildAt(senales.size() - 1);
 		waitFor(10000, () -> last.getDrawable() != null);
 		click(last);
 		assertEquals(senales.get(senales.size() - 1).nombre, text(R.id.lb_signal_name));
 		assertEquals(senales.get(senales.size() - 1).descripcion, text(R.id.lb_signal_description));
+		// Leaving the app and coming back resumes Señales without re-creating its view: the strip
+		// is not doubled and the chosen signal stays shown.
+		controller.pause().stop().restart().start().resume();
+		idle();
+		assertEquals(senales.size(), strip.getChildCount());
+		assertEquals(senales.get(senales.size() - 1).nombre, text(R.id.lb_signal_name));
 	}
 
 	@Test
