@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the saved answers of one result, one question per page. resultados_id must be set before
- * the view is created.
+ * the view is created; a re-created fragment keeps it through the saved state.
  */
 public class Result extends Fragment implements BackButtonHandlerInterface {
 
@@ -30,6 +30,20 @@ public class Result extends Fragment implements BackButtonHandlerInterface {
     View main_view;
     ViewPager pager;
     ImageView img_next, img_back;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            resultados_id = savedInstanceState.getInt("resultados_id");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("resultados_id", resultados_id);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

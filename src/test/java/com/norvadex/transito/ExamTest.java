@@ -79,6 +79,9 @@ public class ExamTest extends AppTest {
 			shownWrong.add(text((TextView) pager.getChildAt(i).findViewById(R.id.lb_answer)));
 		}
 		assertEquals(new HashSet<String>(List.of(asked.get(18).pregunta, asked.get(19).pregunta)), shownWrong);
+		activity = controller.recreate().get();
+		idle();
+		assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
 
 		activity.onBackPressed();
 		idle();
