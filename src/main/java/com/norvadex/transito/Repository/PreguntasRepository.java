@@ -14,8 +14,8 @@ import java.util.List;
 public class PreguntasRepository
 {
 	private DatabaseHelper					databaseHelper;
-	private Dao<PreguntasDao, Integer>	AlojamientoDao;
-	private static PreguntasRepository	encuestaRepository	= null;
+	private Dao<PreguntasDao, Integer>	preguntasDao;
+	private static PreguntasRepository	preguntasRepository	= null;
 	
 	private PreguntasRepository(Context ctx)
 	{
@@ -24,7 +24,7 @@ public class PreguntasRepository
 			DatabaseManager dbManager = new DatabaseManager();
 
 			databaseHelper = dbManager.getHelper(ctx);
-			AlojamientoDao = databaseHelper.getPreguntasDao();
+			preguntasDao = databaseHelper.getPreguntasDao();
 		}
 		catch(SQLException e)
 		{
@@ -35,11 +35,11 @@ public class PreguntasRepository
 	
 	public static PreguntasRepository getInstance(Context context)
 	{
-		if(encuestaRepository == null)
+		if(preguntasRepository == null)
 		{
-			encuestaRepository = new PreguntasRepository(context);
+			preguntasRepository = new PreguntasRepository(context);
 		}
-		return encuestaRepository;
+		return preguntasRepository;
 	}
 	
 	/**
@@ -49,13 +49,13 @@ public class PreguntasRepository
 	{
 	}
 	
-	public int create(PreguntasDao alojamiento)
+	public int create(PreguntasDao pregunta)
 	{
 		try
 		{
 			// ORMLite fills in the generated id on the passed object and returns the number of
 			// rows inserted.
-			return AlojamientoDao.create(alojamiento);
+			return preguntasDao.create(pregunta);
 		}
 		catch(SQLException e)
 		{
@@ -64,12 +64,12 @@ public class PreguntasRepository
 		
 	}
 	
-	public int update(PreguntasDao alojaminto)
+	public int update(PreguntasDao pregunta)
 	{
 		try
 		{
 			// Matches the row by id and returns the number of rows changed, 0 if none matched.
-			return AlojamientoDao.update(alojaminto);
+			return preguntasDao.update(pregunta);
 		}
 		catch(SQLException e)
 		{
@@ -78,11 +78,11 @@ public class PreguntasRepository
 		
 	}
 	
-	public int delete(PreguntasDao alojamiento)
+	public int delete(PreguntasDao pregunta)
 	{
 		try
 		{
-			return AlojamientoDao.delete(alojamiento);
+			return preguntasDao.delete(pregunta);
 		}
 		catch(SQLException e)
 		{
@@ -94,7 +94,7 @@ public class PreguntasRepository
 	{
 		try
 		{
-			return AlojamientoDao.queryForAll();
+			return preguntasDao.queryForAll();
 		}
 		catch(SQLException e)
 		{
@@ -109,7 +109,7 @@ public class PreguntasRepository
 	{
 		try
 		{
-			return AlojamientoDao.queryForEq(field, val);
+			return preguntasDao.queryForEq(field, val);
 		}
 		catch(SQLException e)
 		{

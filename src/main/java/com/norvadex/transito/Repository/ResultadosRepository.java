@@ -15,7 +15,7 @@ public class ResultadosRepository
 {
     private DatabaseHelper databaseHelper;
     private Dao<ResultadosDao, Integer> resultadoDao;
-    private static ResultadosRepository encuestaRepository = null;
+    private static ResultadosRepository resultadosRepository = null;
     
     
     private ResultadosRepository(Context ctx)
@@ -37,11 +37,11 @@ public class ResultadosRepository
     
     public static ResultadosRepository getInstance(Context context)
     {
-        if(encuestaRepository == null)
+        if(resultadosRepository == null)
         {
-            encuestaRepository = new ResultadosRepository(context);
+            resultadosRepository = new ResultadosRepository(context);
         }
-        return encuestaRepository;
+        return resultadosRepository;
     }
     
     /**

@@ -14,7 +14,7 @@ import java.util.List;
 public class SenalesRepository
 {
     private DatabaseHelper databaseHelper;
-    private Dao<SenalesDao, Integer> AlojamientoDao;
+    private Dao<SenalesDao, Integer> senalesDao;
     private static SenalesRepository senalesRepository = null;
     
     private SenalesRepository(Context ctx)
@@ -24,7 +24,7 @@ public class SenalesRepository
             DatabaseManager dbManager = new DatabaseManager();
 
             databaseHelper = dbManager.getHelper(ctx);
-            AlojamientoDao = databaseHelper.getSenalesDao();
+            senalesDao = databaseHelper.getSenalesDao();
         }
         catch (SQLException e)
         {
@@ -49,12 +49,12 @@ public class SenalesRepository
     {
     }
 
-    public int create(SenalesDao alojamiento)
+    public int create(SenalesDao senal)
     {
         try
         {
             // Returns the insert count. The generated id is set on the passed object.
-            return AlojamientoDao.create(alojamiento);
+            return senalesDao.create(senal);
         }
         catch (SQLException e)
         {
@@ -63,12 +63,12 @@ public class SenalesRepository
 
     }
 
-    public int update(SenalesDao alojaminto)
+    public int update(SenalesDao senal)
     {
         try
         {
             // The row is located by id. It returns the number of rows changed.
-            return AlojamientoDao.update(alojaminto);
+            return senalesDao.update(senal);
         }
         catch (SQLException e)
         {
@@ -77,12 +77,12 @@ public class SenalesRepository
         
     }
     
-    public int delete(SenalesDao alojamiento)
+    public int delete(SenalesDao senal)
     {
         try
         {
             // Deletes by id. It returns 0 if the row was already gone.
-            return AlojamientoDao.delete(alojamiento);
+            return senalesDao.delete(senal);
         }
         catch (SQLException e)
         {
@@ -94,7 +94,7 @@ public class SenalesRepository
     {
         try
         {
-            return AlojamientoDao.queryForAll();
+            return senalesDao.queryForAll();
         }
         catch (SQLException e)
         {
@@ -109,7 +109,7 @@ public class SenalesRepository
     {
         try
         {
-            return AlojamientoDao.queryForEq(field, val);
+            return senalesDao.queryForEq(field, val);
         }
         catch (SQLException e)
         {
