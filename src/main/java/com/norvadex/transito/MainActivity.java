@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.norvadex.transito.imagecache.ImageLoader;
 import com.norvadex.transito.twitter.ConstantValues;
-import com.norvadex.transito.twitter.TwiiterComment;
+import com.norvadex.transito.twitter.TwitterComment;
 import com.norvadex.transito.twitter.TwitterUtil;
 
 import appstore.AppStore;
@@ -112,7 +112,7 @@ public class MainActivity extends FragmentActivity {
 
 	private void showTwitterComment() {
 		FragmentTransaction trans = AppState.fr_manager.beginTransaction();
-		trans.replace(R.id.fragment_container, new TwiiterComment());
+		trans.replace(R.id.fragment_container, new TwitterComment());
 		trans.addToBackStack("");
 		trans.commit();
 	}

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.norvadex.transito.twitter.ConstantValues;
-import com.norvadex.transito.twitter.TwiiterComment;
+import com.norvadex.transito.twitter.TwitterComment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -88,7 +88,7 @@ public class ShareTest extends AppTest {
 		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
 		page.setInstanceFollowRedirects(false);
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location")));
-		waitFor(10000, () -> shown() instanceof TwiiterComment);
+		waitFor(10000, () -> shown() instanceof TwitterComment);
 
 		comment().setText("Estudiando para el examen");
 		click(R.id.btn_comment);
@@ -98,7 +98,7 @@ public class ShareTest extends AppTest {
 		assertEquals("Estudiando para el examen " + URL, posted.get(posted.size() - 1));
 
 		click(R.id.img_tw);
-		assertTrue(shown() instanceof TwiiterComment);
+		assertTrue(shown() instanceof TwitterComment);
 	}
 
 	@Test
@@ -120,12 +120,12 @@ public class ShareTest extends AppTest {
 		AppState.preference.SetString(ConstantValues.PREFERENCE_TWITTER_OAUTH_TOKEN, "1-never-given");
 		AppState.preference.SetString(ConstantValues.PREFERENCE_TWITTER_OAUTH_TOKEN_SECRET, "secret");
 		click(R.id.img_tw);
-		assertTrue(shown() instanceof TwiiterComment);
+		assertTrue(shown() instanceof TwitterComment);
 		assertEquals(sentence, comment().getText().toString());
 		int before = twitter.statuses().size();
 		click(R.id.btn_comment);
 		waitFor(10000, () -> "Error al enviar el comentario".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(shown() instanceof TwiiterComment);
+		assertTrue(shown() instanceof TwitterComment);
 		assertEquals(before, twitter.statuses().size());
 	}
 }

@@ -17,7 +17,7 @@ import twitter4j.Twitter;
 import twitter4j.TwitterException;
 import twitter4j.auth.AccessToken;
 
-public class TwiiterComment extends Fragment
+public class TwitterComment extends Fragment
 {
 	View	main_view;
 	String	Call;
