@@ -14,10 +14,10 @@ public class App extends Application{
 		super.onCreate();
 		
 		//Objetos Globales(Se ejecuta cuando la app se carga)
-		AppState.Get_Intance();
+		AppState.Get_Instance();
 		
 		//Context
-		AppState.aplicationContext=this.getApplicationContext();
+		AppState.applicationContext=this.getApplicationContext();
 		
 		//Obteniendo el directorio de descargas
 		String appPath = getApplicationContext().getFilesDir().getAbsolutePath();

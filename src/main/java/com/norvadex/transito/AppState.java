@@ -46,16 +46,16 @@ public class AppState {
 	
 	//Screen
 	public static int Screen_Width;
-	public static int Screen_Heigth;
+	public static int Screen_Height;
 	
 	//Lenguaje
 	public static String lang;
-	public static Locale locate;
+	public static Locale locale;
 
 	//Variable del LOOK
 	public static LayoutInflater inflater;
 	public static FragmentActivity activity;
-	public static Context aplicationContext;
+	public static Context applicationContext;
 	public static ImageLoader image_loader;
 	
 	//Variable Globales
@@ -72,7 +72,7 @@ public class AppState {
 	public static boolean Premium=false;
 	
 	//Estructura del objeto
-	public static AppState _intance;
+	public static AppState _instance;
 	private AppState(){
 		lang="en";
 		Android_ID="";
@@ -97,9 +97,9 @@ public class AppState {
 	/**
 	 * A null listener keeps the previous one, but the button is made visible either way.
 	 */
-	public static void setBackButton(int buton,View.OnClickListener click){
+	public static void setBackButton(int button,View.OnClickListener click){
 		if(img_back!=null){
-			img_back.setImageResource(buton);
+			img_back.setImageResource(button);
 			if(click!=null){
 				img_back.setOnClickListener(click);
 			}
@@ -118,7 +118,7 @@ public class AppState {
 	 * When the timer fires it only clears the flag and does not hide the dialog. A time of 0 or
 	 * less starts no timer.
 	 */
-	public static void Show_Progrees(String text,long time){
+	public static void Show_Progress(String text,long time){
 		if(dialog_showing){
 			dialog.setMessage(text);
 		}
@@ -146,7 +146,7 @@ public class AppState {
 		}
 	}
 
-	public static void Show_Progrees(int text,long time){
+	public static void Show_Progress(int text,long time){
 		if(dialog_showing){
 			dialog.setMessage(getString(text));
 		}
@@ -177,7 +177,7 @@ public class AppState {
 	/**
 	 * Only hides the dialog when the flag says it is showing, then clears the flag.
 	 */
-	public static void Hide_Progrees(){
+	public static void Hide_Progress(){
 		if(dialog_showing){
 			dialog.cancel();
 			dialog_showing=false;
@@ -192,11 +192,11 @@ public class AppState {
 	 * The first call resets lang, Android_ID and db_path, so App calls it before assigning
 	 * db_path.
 	 */
-	public static AppState Get_Intance(){
-		if(_intance==null){
-			_intance=new AppState();
+	public static AppState Get_Instance(){
+		if(_instance==null){
+			_instance=new AppState();
 		}
-		return _intance;
+		return _instance;
 	}
 	
 	/**
@@ -214,11 +214,11 @@ public class AppState {
 		return activity.findViewById(id);
 	}
 	
-	public static void Show_Alert(String title, String Messange, String Ok_button) {
+	public static void Show_Alert(String title, String Message, String Ok_button) {
 		AlertDialog.Builder confirm = new AlertDialog.Builder(activity);
 		if (title != null && title.length() > 0)
 			confirm.setTitle(title);
-		confirm.setMessage(Messange);
+		confirm.setMessage(Message);
 		confirm.setPositiveButton(Ok_button, null);
 		confirm.show();
 	}

@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity {
 		//Screen
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		AppState.Screen_Width = metrics.widthPixels;
-		AppState.Screen_Heigth = metrics.heightPixels;
+		AppState.Screen_Height = metrics.heightPixels;
 
 		AppState.image_loader = new ImageLoader(this);
 		AppState.Premium = AppState.preference.GetPremium();

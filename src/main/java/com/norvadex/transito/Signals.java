@@ -55,7 +55,7 @@ public class Signals extends Fragment {
         int space = AppState.Screen_Width / 8;
         // For example, a 720x1280 screen gives space 90 and dime 550. That makes a 550x550 image
         // with a 45 px top margin.
-        int dime = (AppState.Screen_Heigth / 2) - space;
+        int dime = (AppState.Screen_Height / 2) - space;
 
         RelativeLayout.LayoutParams parm2 = new RelativeLayout.LayoutParams(dime, dime);
         parm2.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -69,9 +69,9 @@ public class Signals extends Fragment {
         int heightList;
 
 
-        // Screen_Heigth / 10 is integer division done before multiplying by 2.5. For example, 1280
+        // Screen_Height / 10 is integer division done before multiplying by 2.5. For example, 1280
         // gives 128, then 320 px.
-        heightList = (int) (AppState.Screen_Heigth / 10 * 2.5);
+        heightList = (int) (AppState.Screen_Height / 10 * 2.5);
 
 
         RelativeLayout.LayoutParams parm3 = new RelativeLayout.LayoutParams(AppState.Screen_Width, heightList);
@@ -132,7 +132,7 @@ public class Signals extends Fragment {
 
             Picasso.with(getActivity())
                     .load("file:///android_asset/signal/" + s.imagen)
-                    .resize(AppState.Screen_Heigth / 7, AppState.Screen_Heigth / 7)
+                    .resize(AppState.Screen_Height / 7, AppState.Screen_Height / 7)
                     .into(img);
 
             img.setOnClickListener(new View.OnClickListener() {
