@@ -91,12 +91,12 @@ public class Test extends Fragment implements BackButtonHandlerInterface {
 						Button btn_next = (Button)main_view.findViewById(R.id.btn_next);
 						btn_next.setText(R.string.FINALIZAR);
 					}else{	
-						TestResult resutl = new TestResult();
-						resutl.preguntas = preguntas_test;
+						TestResult result = new TestResult();
+						result.preguntas = preguntas_test;
 						// Elapsed whole seconds, truncated, e.g. 125400 ms gives 125.
-						resutl.time = (System.currentTimeMillis() - StartTime)/1000;
+						result.time = (System.currentTimeMillis() - StartTime)/1000;
 						FragmentTransaction trans =  AppState.fr_manager.beginTransaction();						
-						trans.replace(R.id.fragment_container , resutl);
+						trans.replace(R.id.fragment_container , result);
 						trans.addToBackStack("TestResult");
 						trans.commit();	
 					}

@@ -87,7 +87,7 @@ public class TestResult extends Fragment implements BackButtonHandlerInterface {
 			ResultadosRepository repository = ResultadosRepository.getInstance(getActivity());
 			ResultadosDao resultados = new ResultadosDao();
 			resultados.tiempo = ""+time;
-			resultados.setResutlados(preguntas);
+			resultados.setResultados(preguntas);
 			repository.create(resultados);
 			// Read after create(), which is expected to fill in the id that Result uses.
 			resultados_id = resultados.id;
@@ -160,16 +160,16 @@ public class TestResult extends Fragment implements BackButtonHandlerInterface {
 	}
 	
 	private String shareTest(){
-		String chartxt;
+		String text;
 		if(fail==0){
-			chartxt="Aprobé el examen teórico de conducción respondiendo las 20 preguntas bien.";
+			text="Aprobé el examen teórico de conducción respondiendo las 20 preguntas bien.";
 		}else{
 			if(ok<16)
-				chartxt="Desaprobé el examan teórico de conducción respondiendo "+ok+" preguntas bien y "+fail+" mal. ";
+				text="Desaprobé el examan teórico de conducción respondiendo "+ok+" preguntas bien y "+fail+" mal. ";
 			else
-				chartxt="Aprobé el examen teórico de conducción respondiendo "+ok+" preguntas bien y "+fail+" mal. ";
+				text="Aprobé el examen teórico de conducción respondiendo "+ok+" preguntas bien y "+fail+" mal. ";
 		}
-		return chartxt;
+		return text;
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class ResultadosDao implements Serializable
 	 * Example: for 3 questions with 2 right, bien is "2", mal is "1" and respuesta holds one
 	 * entry. An empty list gives "0", "0" and "[]".
 	 */
-	public void setResutlados(ArrayList<PreguntasDao> list)
+	public void setResultados(ArrayList<PreguntasDao> list)
 	{
 		int ok = 0;
 		int fail = 0;
