@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,8 +198,8 @@ public class Test extends Fragment implements BackButtonHandlerInterface {
 		confirm.setMessage(R.string.Desea_abandonar_examen);
 		confirm.setPositiveButton(R.string.Si, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// Flag 1 (inclusive) also pops the "home" entry itself.
-				AppState.fr_manager.popBackStack("home",1);
+				// Inclusive: also pops the "home" entry itself.
+				AppState.fr_manager.popBackStack("home",FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 		});
 		confirm.setCancelable(true);	

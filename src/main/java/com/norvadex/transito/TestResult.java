@@ -3,6 +3,7 @@ package com.norvadex.transito;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,10 +110,9 @@ public class TestResult extends Fragment implements BackButtonHandlerInterface {
 		lb_answer_ok.setText(getString(R.string.Respuestas_Correctas_)+" "+ok);
 		lb_answer_fail.setText(getString(R.string.Respuestas_Incorrectas_)+" "+fail);
 
-		long time_cal = time;
 		// e.g. 125 s gives 2 min and 5 seg.
-		long seg = time_cal%60;
-		long min = (time_cal-seg)/60;
+		long seg = time%60;
+		long min = (time-seg)/60;
 
 		lb_time.setText(getString(R.string.Duracion_Examen)+" "+min+" min y "+seg+ " seg");
 
@@ -178,7 +178,7 @@ public class TestResult extends Fragment implements BackButtonHandlerInterface {
 		AppState.setHeaderTitle(R.string.Respuestas);
 		AppState.setBackButton(R.drawable.home,new View.OnClickListener() {
 			public void onClick(View arg0) {
-				AppState.fr_manager.popBackStack("home",1);	
+				AppState.fr_manager.popBackStack("home",FragmentManager.POP_BACK_STACK_INCLUSIVE);	
 			}
 		});
 	}
