@@ -20,7 +20,7 @@ public class PayWait extends Fragment implements BackButtonHandlerInterface{
 	View main_view;
 	TextView lb_time;
 	
-	int star=15;
+	int seconds=15;
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		main_view = inflater.inflate(R.layout.pay_wait, container, false);
@@ -28,7 +28,7 @@ public class PayWait extends Fragment implements BackButtonHandlerInterface{
 		lb_time =(TextView) main_view.findViewById(R.id.lb_time);
 		// Reset here rather than in onResume, so a pause and resume continues the count while a
 		// recreated view starts again from 15.
-		star=15;
+		seconds=15;
 		
 		Button btn_premium=(Button) main_view.findViewById(R.id.btn_premium);		
 		btn_premium.setOnClickListener(new OnClickListener() {public void onClick(View v) {
@@ -53,7 +53,7 @@ public class PayWait extends Fragment implements BackButtonHandlerInterface{
 		// 15th tick, about 15 s in, opens Test.
 		timer.schedule(new TimerTask() {public void run() {
 			    
-			    if(star==1){
+			    if(seconds==1){
 			    	timer.cancel();			    	
 			    	// This screen is popped first so Test takes its place on the back stack
 			    	// instead of sitting above it.
@@ -64,10 +64,10 @@ public class PayWait extends Fragment implements BackButtonHandlerInterface{
 				    transaction.addToBackStack("");
 				    transaction.commit();
        			}else{
-       				star--;
+       				seconds--;
        				getActivity().runOnUiThread(new Runnable() { public void run() {
 	    		    	try{
-	    		    		lb_time.setText(star+"");
+	    		    		lb_time.setText(seconds+"");
 	    		    	}catch(Exception e){}
 	    		    }});
        			}  

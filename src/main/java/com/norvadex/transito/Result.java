@@ -102,25 +102,25 @@ public class Result extends Fragment implements BackButtonHandlerInterface {
 
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The title uses a 1-based page number. For example, index 2 of 20 pages shows
                 // "(3/20)".
-                AppState.setHeaderTitle(getString(R.string.Respuestas) + " (" + (arg0 + 1) + "/" + pager.getAdapter().getCount() + ")");
+                AppState.setHeaderTitle(getString(R.string.Respuestas) + " (" + (position + 1) + "/" + pager.getAdapter().getCount() + ")");
 
-                if (arg0 == 0) {
+                if (position == 0) {
                     img_back.setVisibility(View.INVISIBLE);
                     img_next.setVisibility(View.VISIBLE);
-                } else if (arg0 == pager.getAdapter().getCount() - 1) {
+                } else if (position == pager.getAdapter().getCount() - 1) {
                     img_back.setVisibility(View.VISIBLE);
                     img_next.setVisibility(View.INVISIBLE);
                 } else {

@@ -64,7 +64,7 @@ public class Test extends Fragment implements BackButtonHandlerInterface {
 
 		AppState.setHeaderTitle(String.format(AppState.getString(R.string.Pregunta_de_), position+1, ""+preguntas_test.size()));
 		AppState.setBackButton(R.drawable.home,new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				goBack();	
 			}
 		});
@@ -85,10 +85,10 @@ public class Test extends Fragment implements BackButtonHandlerInterface {
 						position++;
 						// Passing the current layout refills it in place instead of inflating a
 						// new one.
-						main_view = NewTextView(preguntas_test.get(position),main_view);
+						main_view = showQuestion(preguntas_test.get(position),main_view);
 					}else if(position==preguntas_test.size()-2){
 						position++;
-						main_view = NewTextView(preguntas_test.get(position),main_view);
+						main_view = showQuestion(preguntas_test.get(position),main_view);
 						Button btn_next = (Button)main_view.findViewById(R.id.btn_next);
 						btn_next.setText(R.string.FINALIZAR);
 					}else{	
@@ -105,7 +105,7 @@ public class Test extends Fragment implements BackButtonHandlerInterface {
 
 			}
 		};
-		main_view = NewTextView(preguntas_test.get(position),null);
+		main_view = showQuestion(preguntas_test.get(position),null);
 
 		return main_view;
 	}
@@ -119,7 +119,7 @@ public class Test extends Fragment implements BackButtonHandlerInterface {
 	 * Binds a question to the layout and inflates R.layout.test only when rl_answer is null. Sets
 	 * the rb_option fields the next-button listener reads.
 	 */
-	public RelativeLayout NewTextView(final PreguntasDao pregunta,RelativeLayout rl_answer) {
+	public RelativeLayout showQuestion(final PreguntasDao pregunta,RelativeLayout rl_answer) {
 		if(rl_answer==null) rl_answer = (RelativeLayout)AppState.InflateView(R.layout.test);
 		TextView lb_answer=(TextView)rl_answer.findViewById(R.id.lb_answer);
 		rb_optionA=(RadioButton)rl_answer.findViewById(R.id.rb_optionA);

@@ -177,7 +177,7 @@ public class TestResult extends Fragment implements BackButtonHandlerInterface {
 		super.onResume();
 		AppState.setHeaderTitle(R.string.Respuestas);
 		AppState.setBackButton(R.drawable.home,new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AppState.fr_manager.popBackStack("home",FragmentManager.POP_BACK_STACK_INCLUSIVE);	
 			}
 		});

@@ -63,7 +63,7 @@ public class TwitterComment extends Fragment
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				AppState.fr_manager.popBackStack();
 				
