@@ -29,9 +29,9 @@ public class Home extends Fragment {
 		public void onClick(View v) {
 			// Every button replaces the container and adds a "home" back stack entry, so
 			// popBackStack in a section returns to this menu.
-			AnswerList answer=new AnswerList();
+			AnswerList fragment=new AnswerList();
 		 	FragmentTransaction trans=AppState.fr_manager.beginTransaction();
-		 	trans.replace(R.id.fragment_container, answer);
+		 	trans.replace(R.id.fragment_container, fragment);
 		 	trans.addToBackStack("home");
 		 	trans.commit();	    
 		}
@@ -42,9 +42,9 @@ public class Home extends Fragment {
     img_preguntas.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			NewTest answer=new NewTest();
+			NewTest fragment=new NewTest();
 		 	FragmentTransaction trans=AppState.fr_manager.beginTransaction();
-		 	trans.replace(R.id.fragment_container, answer);
+		 	trans.replace(R.id.fragment_container, fragment);
 		 	trans.addToBackStack("home");
 		 	trans.commit();	    
 		}
@@ -56,9 +56,9 @@ public class Home extends Fragment {
 		@Override
 		public void onClick(View v) {
 			// Same pattern as above, opening the score list.
-			ScoreList answer=new ScoreList();
+			ScoreList fragment=new ScoreList();
 		 	FragmentTransaction trans=AppState.fr_manager.beginTransaction();
-		 	trans.replace(R.id.fragment_container, answer);
+		 	trans.replace(R.id.fragment_container, fragment);
 		 	trans.addToBackStack("home");
 		 	trans.commit();	    
 		}
@@ -69,9 +69,9 @@ public class Home extends Fragment {
     img_senales.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Signals answer=new Signals();
+			Signals fragment=new Signals();
 		 	FragmentTransaction trans=AppState.fr_manager.beginTransaction();
-		 	trans.replace(R.id.fragment_container, answer);
+		 	trans.replace(R.id.fragment_container, fragment);
 		 	trans.addToBackStack("home");
 		 	trans.commit();	    
 		}
@@ -82,9 +82,9 @@ public class Home extends Fragment {
     img_infracciones.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Infraction answer=new Infraction();
+			Infraction fragment=new Infraction();
 		 	FragmentTransaction trans=AppState.fr_manager.beginTransaction();
-		 	trans.replace(R.id.fragment_container, answer);
+		 	trans.replace(R.id.fragment_container, fragment);
 		 	trans.addToBackStack("home");
 		 	trans.commit();	    
 		}
@@ -95,9 +95,9 @@ public class Home extends Fragment {
     img_compartir.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Share answer=new Share();
+			Share fragment=new Share();
 		 	FragmentTransaction trans=AppState.fr_manager.beginTransaction();
-		 	trans.replace(R.id.fragment_container, answer);
+		 	trans.replace(R.id.fragment_container, fragment);
 		 	trans.addToBackStack("home");
 		 	trans.commit();	    
 		}

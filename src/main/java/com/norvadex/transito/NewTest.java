@@ -31,18 +31,18 @@ public class NewTest extends Fragment {
 				
 				if(count==0 || AppState.Premium){
 					//Fragment Test
-					Test answer=new Test();
+					Test fragment=new Test();
 				 	FragmentTransaction trans=AppState.fr_manager.beginTransaction();
-				 	trans.replace(R.id.fragment_container, answer);
+				 	trans.replace(R.id.fragment_container, fragment);
 				 	trans.addToBackStack("");
 				 	trans.commit();	    
 				}else{
 					//Fragment Pay
-					PayWait answer=new PayWait();
+					PayWait fragment=new PayWait();
 				 	FragmentTransaction trans=AppState.fr_manager.beginTransaction();
 				 	// NewTest is removed explicitly. Popping this entry reverses both the remove
 				 	// and the replace, which shows NewTest again.
-				 	trans.remove(NewTest.this).replace(R.id.fragment_container, answer);
+				 	trans.remove(NewTest.this).replace(R.id.fragment_container, fragment);
 				 	trans.addToBackStack("");
 				 	trans.commit();	    					
 				}

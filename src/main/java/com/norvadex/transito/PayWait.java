@@ -58,9 +58,9 @@ public class PayWait extends Fragment implements BackButtonHandlerInterface{
 			    	// This screen is popped first so Test takes its place on the back stack
 			    	// instead of sitting above it.
 			    	AppState.fr_manager.popBackStack();    	
-			    	Test answer= new Test();
+			    	Test fragment= new Test();
 			    	FragmentTransaction transaction = AppState.fr_manager.beginTransaction();
-				    transaction.replace(R.id.fragment_container, answer);
+				    transaction.replace(R.id.fragment_container, fragment);
 				    transaction.addToBackStack("");
 				    transaction.commit();
        			}else{

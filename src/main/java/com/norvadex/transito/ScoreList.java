@@ -50,12 +50,12 @@ public class ScoreList extends Fragment {
                     AppState.Show_Alert("", "Se respondieron todas las preguntas correctamente. ", "aceptar");
                 } else {
 
-                    Result answer = new Result();
+                    Result fragment = new Result();
                     // The id is set before the commit so Result can query it when its view is
                     // created.
-                    answer.resultados_id = p.id;
+                    fragment.resultados_id = p.id;
                     FragmentTransaction trans = AppState.fr_manager.beginTransaction();
-                    trans.replace(R.id.fragment_container, answer);
+                    trans.replace(R.id.fragment_container, fragment);
                     trans.addToBackStack("home");
                     trans.commit();
                 }
