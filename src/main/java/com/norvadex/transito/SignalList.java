@@ -28,9 +28,9 @@ public class SignalList extends Fragment {
 
         list = (ListView) main_view.findViewById(R.id.list);
         SenalesRepository rep = SenalesRepository.getInstance(getActivity());
-        List<SenalesDao> preguntas = rep.getAll();
+        List<SenalesDao> senales = rep.getAll();
 
-        SignalListAdapter adapter = new SignalListAdapter(preguntas, new View.OnClickListener() {
+        SignalListAdapter adapter = new SignalListAdapter(senales, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -75,9 +75,9 @@ public class iPreferences {
 		return (myPreferences.contains(Key)) ? myPreferences.getInt(Key, 0) : 0; 
 	}
 
-	public boolean GetBoolean(String string) {
+	public boolean GetBoolean(String Key) {
 		// A missing key reads as false, so premium is off until it is set.
-		return (myPreferences.contains(string))? myPreferences.getBoolean(string, false) : false;	
+		return (myPreferences.contains(Key))? myPreferences.getBoolean(Key, false) : false;	
 	}
 	
 	public int GetCountTest(){
